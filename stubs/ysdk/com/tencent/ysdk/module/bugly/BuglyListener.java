@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Tencent's YSDK, which no registry here serves: only the members this adapter calls.
+ */
+package com.tencent.ysdk.module.bugly;
+
+public interface BuglyListener {
+    String OnCrashExtMessageNotify();
+
+    byte[] OnCrashExtDataNotify();
+}
