@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.ixtano.hc.m.AppModel;
+import com.ixtano.hc.m.RoleModel;
 import com.ixtano.hc.server.HCStubServer;
 import com.ixtano.hc.u.HCNetWorkUtils;
 import com.ixtano.hc.u.HCUserDialogUtils;
@@ -15,6 +16,7 @@ import com.tencent.ysdk.api.YSDKApi;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -88,6 +91,30 @@ public abstract class GameTest {
     protected void loginWithQQ() throws InterruptedException {
         startSdk();
         ysdk.login(activity);
+        ShadowDialog.getLatestDialog().findViewById(R.id.hc_ysdk_btn_qq).performClick();
         await(() -> game.results.contains("loginSuccess uid=100001"));
+    }
+
+    protected static RoleModel role() {
+        RoleModel role = new RoleModel();
+        role.serverId = "1";
+        role.serverName = "S1";
+        role.roleId = "r42";
+        role.roleName = "Hero";
+        role.roleLevel = "7";
+        return role;
+    }
+
+    protected static HashMap<String, String> item(String productId, String productName, String amount) {
+        HashMap<String, String> item = new HashMap<>();
+        item.put("product_id", productId);
+        item.put("product_name", productName);
+        item.put("amount", amount);
+        return item;
+    }
+
+    /** Whether the YSDK stand-in was told something starting with msg. */
+    protected static boolean told(String msg) {
+        return ShadowLog.getLogsForTag("YSDKApi").stream().anyMatch(log -> log.msg.startsWith(msg));
     }
 }
