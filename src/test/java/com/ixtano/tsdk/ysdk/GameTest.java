@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -116,5 +117,11 @@ public abstract class GameTest {
     /** Whether the YSDK stand-in was told something starting with msg. */
     protected static boolean told(String msg) {
         return ShadowLog.getLogsForTag("YSDKApi").stream().anyMatch(log -> log.msg.startsWith(msg));
+    }
+
+    /** Presses a button of the latest AlertDialog, which hands the click on through the main looper. */
+    protected static void press(int which) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
