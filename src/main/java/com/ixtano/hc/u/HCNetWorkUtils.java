@@ -22,6 +22,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Talks to the SDK's server: form fields POSTed to base URL + host path, answered with
@@ -36,6 +38,9 @@ public class HCNetWorkUtils {
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
+    /** One thread, so requests reach the server in the order they were made. */
+    private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
+
     /** Called on the main thread; code is not 0 for an error answer or a network error. */
     public interface OnResultListener {
         void onResult(int code, String msg, HCJSONObject data);
@@ -48,11 +53,11 @@ public class HCNetWorkUtils {
         return sInstance;
     }
 
-    /** POSTs maps to the path that the AppModel holds under hostKey, on a background thread. */
+    /** POSTs maps to the path that the AppModel holds under hostKey, off the main thread. */
     public void post(String hostKey, final Map<String, String> maps, final OnResultListener listener) {
         AppModel appModel = HCUtils.getAppModel();
         final String url = appModel.getBaseUrl() + appModel.getHosts().get(hostKey);
-        new Thread(new Runnable() {
+        mExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 int code;
@@ -80,7 +85,7 @@ public class HCNetWorkUtils {
                     }
                 });
             }
-        }).start();
+        });
     }
 
     private static String request(String url, Map<String, String> maps) throws Exception {
