@@ -96,7 +96,7 @@ public abstract class GameTest {
         await(() -> game.results.contains("loginSuccess uid=100001"));
     }
 
-    protected static RoleModel role() {
+    public static RoleModel role() {
         RoleModel role = new RoleModel();
         role.serverId = "1";
         role.serverName = "S1";
@@ -106,7 +106,7 @@ public abstract class GameTest {
         return role;
     }
 
-    protected static HashMap<String, String> item(String productId, String productName, String amount) {
+    public static HashMap<String, String> item(String productId, String productName, String amount) {
         HashMap<String, String> item = new HashMap<>();
         item.put("product_id", productId);
         item.put("product_name", productName);

@@ -1,6 +1,8 @@
 package com.ixtano.tsdk.ysdk.example;
 
 import static com.ixtano.tsdk.ysdk.GameTest.await;
+import static com.ixtano.tsdk.ysdk.GameTest.item;
+import static com.ixtano.tsdk.ysdk.GameTest.role;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,8 +14,6 @@ import com.ixtano.hc.u.HCUtils;
 import com.ixtano.tsdk.ysdk.GameCallback;
 import com.ixtano.tsdk.ysdk.R;
 import com.ixtano.tsdk.ysdk.YSDK;
-
-import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,18 +59,9 @@ public class ExampleGame {
         loginDialog.findViewById(R.id.hc_ysdk_btn_qq).performClick();
         await(() -> !game.results.isEmpty());
 
-        RoleModel role = new RoleModel();
-        role.serverId = "1";
-        role.serverName = "S1";
-        role.roleId = "r42";
-        role.roleName = "Hero";
-        role.roleLevel = "1";
+        RoleModel role = role();
         ysdk.createRole(activity, role);
-        HashMap<String, String> item = new HashMap<>();
-        item.put("product_id", "gem60");
-        item.put("product_name", "60 gems");
-        item.put("amount", "600");
-        ysdk.pay(activity, role, item);
+        ysdk.pay(activity, role, item("gem60", "60 gems", "600"));
         await(() -> game.results.size() > 1);
         server.stop();
     }
