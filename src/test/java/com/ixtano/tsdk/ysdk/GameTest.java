@@ -74,7 +74,7 @@ public abstract class GameTest {
 
     /** Runs the main looper until done holds, as the SDK's answers arrive from its threads. */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -31,7 +31,7 @@ public class PromptTest extends GameTest {
         instruction.modal = modal;
         instruction.title = "健康游戏";
         instruction.content = "type " + type;
-        instruction.url = "https://127.0.0.1/notice";
+        instruction.url = "https://localhost/notice";
         return instruction;
     }
 
@@ -39,7 +39,7 @@ public class PromptTest extends GameTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         WebView web = popup.getContentView().findViewById(R.id.pop_window_webview);
-        assertEquals("https://127.0.0.1/notice", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://localhost/notice", shadowOf(web).getLastLoadedUrl());
         popup.getContentView().findViewById(R.id.pop_window_close).performClick();
     }
 
