@@ -65,13 +65,13 @@ public class YSDK extends BSDK implements BuglyListener, UserListener, PayListen
 
     /**
      * Static, so it outlives this instance. The first activity that initialises YSDK owns it, and
-     * later ones are finished in nextOnCreate.
+     * later ones are finished in nextOnCreate. onDestroy clears it.
      */
     private static Activity mLastActivity = null;
 
     /**
-     * Static and built once with the first activity passed to UseThirdSDKLogin. Later calls reuse
-     * it.
+     * Static and built with the first activity passed to UseThirdSDKLogin. Later calls reuse it
+     * until onDestroy drops it.
      */
     private static YSDKLoginDialog ysdkLoginDialog;
 
@@ -332,7 +332,7 @@ public class YSDK extends BSDK implements BuglyListener, UserListener, PayListen
                 String midasAPPKEY = request_maps.getStringDef("midasAppkey");    //解析json获取後台传入的midasAppkey
                 String midasExt = request_maps.getStringDef("midasExt");      //解析json获取後台传入的midasExt
                 // This is the only field read with getBoolean, so a missing key ends here in the
-                // JSONException branch and no purchase starts.
+                // JSONException branch, no purchase starts and the game gets payFailure.
                 boolean iscanchange = request_maps.getBoolean("iscanchange"); //解析json获取後台传入的isCanChange
                 String zoneid = request_maps.getStringDef("zoneid");//解析json获取後台传入的zoneId
 
@@ -353,6 +353,7 @@ public class YSDK extends BSDK implements BuglyListener, UserListener, PayListen
                 YSDKApi.buyGoods(iscanchange, zoneid, item, midasAPPKEY, appResData, midasExt, ysdkExt, this);
             } catch (JSONException e) {
                 e.printStackTrace();
+                payFailure("支付失败，参数错误：" + e.getMessage());
             }
         }
     }
@@ -547,11 +548,17 @@ public class YSDK extends BSDK implements BuglyListener, UserListener, PayListen
         if (HCUtils.isUseThirdSDK) {
             Log.d("HCSDK >>>>", "HC YSDK onDestroy");
             // Tells anti-addiction the game has ended, then finishes both the current and the
-            // owning activity.
+            // owning activity, if any, and lets go of it and of the login dialog.
             YSDKApi.setAntiAddictGameEnd();
             isYSDKOnCreated = false;
             mActivity.finish();
-            mLastActivity.finish();
+            if (mLastActivity != null) {
+                mLastActivity.finish();
+            }
+            mLastActivity = null;
+            dismissLoginDialog();
+            bulider = null;
+            ysdkLoginDialog = null;
         }
     }
 
@@ -721,7 +728,7 @@ public class YSDK extends BSDK implements BuglyListener, UserListener, PayListen
         // 可以利用该接口向bugly发送一些你们需要查看的应用状态以及数据
         // 这些数据会在bugly的web管理端与此crash关联展示。
         Date nowTime = new Date();
-        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String crashMessage = "new Upload extra crashing message for bugly on " + time.format(nowTime);
         return crashMessage;
     }

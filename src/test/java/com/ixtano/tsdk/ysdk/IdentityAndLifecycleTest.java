@@ -3,10 +3,13 @@ package com.ixtano.tsdk.ysdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.provider.Settings;
@@ -21,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,10 +109,21 @@ public class IdentityAndLifecycleTest extends GameTest {
     @Test
     public void lifecycleReachesYsdk() throws Exception {
         startSdk();
+        ysdk.login(activity);
         ysdk.onActivityResult(10100, -1, null);
         assertTrue(told("onActivityResult 10100 -1"));
         ysdk.onDestroy(activity);
         assertTrue(told("game end"));
         assertTrue(activity.isFinishing());
+
+        // The game is launched again in the same process: its new activity gets the login dialog.
+        Activity relaunched = Robolectric.buildActivity(Activity.class).setup().get();
+        ysdk.onCreate(relaunched, null);
+        ysdk.login(relaunched);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing() && !relaunched.isFinishing());
+        assertSame(relaunched, ((ContextWrapper) dialog.getContext()).getBaseContext());
+        ysdk.onDestroy(relaunched);
+        assertTrue(relaunched.isFinishing() && !dialog.isShowing());
     }
 }

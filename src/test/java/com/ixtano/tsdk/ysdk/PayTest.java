@@ -86,7 +86,7 @@ public class PayTest extends GameTest {
         ysdk.UseThirdSDKPay(activity, payMaps);
         YSDKApi.logout();
         ysdk.UseThirdSDKPay(activity, payMaps);
-        assertEquals(Arrays.asList("loginSuccess uid=100001", "switchAccount"), game.results);
+        assertEquals(Arrays.asList("loginSuccess uid=100001", "payFailure 支付失败，参数错误：No value for iscanchange", "switchAccount"), game.results);
         assertFalse(told("buyGoods"));
     }
 }
