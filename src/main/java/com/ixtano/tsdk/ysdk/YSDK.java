@@ -108,17 +108,17 @@ public class YSDK extends BSDK implements BuglyListener, UserListener, PayListen
         });
 
         // These host overrides must be in appInfo before super.init so the base class uses them.
-        appInfo.getHosts().put("send_pay_success", "third/ysdkNotify");
+        appInfo.getHosts().put("send_pay_success", YSDKConfig.SEND_PAY_SUCCESS);
 
-        appInfo.getHosts().put("send_thid_uid", "ysdk/login");
+        appInfo.getHosts().put("send_thid_uid", YSDKConfig.SEND_THIRD_UID);
 
-        appInfo.getHosts().put("pay_way", "ysdk/new_pay");
+        appInfo.getHosts().put("pay_way", YSDKConfig.PAYWAY);
 
-        appInfo.getHosts().put("activate", "ysdk/activate");
+        appInfo.getHosts().put("activate", YSDKConfig.ACTIVATE);
 
-        appInfo.getHosts().put("exchange_rate", "1");
+        appInfo.getHosts().put("exchange_rate", YSDKConfig.EXCHANGERATE);
 
-        appInfo.setSdkModuleCode("30");
+        appInfo.setSdkModuleCode(YSDKConfig.SDK_MODULE_CODE);
 
         super.init(activity, appInfo);
     }
