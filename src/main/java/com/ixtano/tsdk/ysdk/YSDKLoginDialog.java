@@ -81,7 +81,7 @@ public class YSDKLoginDialog extends Dialog {
             // A button whose listener was never set gets no click handler and does nothing when
             // tapped.
             if (mQQButtonClickListener != null) {
-                ImageButton button = (ImageButton) layout.findViewById(SOCommonUtil.getRes4Id(context, "hc_ysdk_btn_qq"));
+                ImageButton button = layout.findViewById(SOCommonUtil.getRes4Id(context, "hc_ysdk_btn_qq"));
                 PreventDoubleClick.setOnClickListener(button, new PreventDoubleClick.OnPreventDoubleClickListener(){
                     @Override
                     public void onClick(View paramView) {
@@ -93,7 +93,7 @@ public class YSDKLoginDialog extends Dialog {
                 });
             }
             if (mWechatButtonClickListener != null) {
-                ImageButton button = (ImageButton) layout.findViewById(SOCommonUtil.getRes4Id(context, "hc_ysdk_btn_wechat"));
+                ImageButton button = layout.findViewById(SOCommonUtil.getRes4Id(context, "hc_ysdk_btn_wechat"));
                 PreventDoubleClick.setOnClickListener(button, new PreventDoubleClick.OnPreventDoubleClickListener(){
                     @Override
                     public void onClick(View paramView) {

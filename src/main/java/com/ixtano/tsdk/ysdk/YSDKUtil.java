@@ -129,7 +129,7 @@ public class YSDKUtil {
                     View popwindowView = View.inflate(HCUtils.getActivity(), SOCommonUtil.getRes4Lay(HCUtils.getActivity(), "hc_pop_window_web_layout"), null);
                     // The webview id comes from the compiled R class, while the layout and close
                     // button are looked up by name.
-                    WebView webView = (WebView) popwindowView.findViewById(R.id.pop_window_webview);
+                    WebView webView = popwindowView.findViewById(R.id.pop_window_webview);
                     WebSettings webSettings = webView.getSettings();
                     webSettings.setJavaScriptEnabled(true);
                     webView.setWebViewClient(new WebViewClient());
@@ -142,7 +142,7 @@ public class YSDKUtil {
                     // that clears the busy flag.
                     popupWindow.setOutsideTouchable(false); // 不可以再外部点击，必须在 pop 里面点击
                     popupWindow.setBackgroundDrawable(new BitmapDrawable());
-                    Button closeButton = (Button) popwindowView.findViewById(SOCommonUtil.getRes4Id(HCUtils.getActivity(), "pop_window_close"));
+                    Button closeButton = popwindowView.findViewById(SOCommonUtil.getRes4Id(HCUtils.getActivity(), "pop_window_close"));
                     closeButton.setOnClickListener(new View.OnClickListener() {
 
                         @Override
