@@ -372,8 +372,8 @@ public class YSDK extends BSDK implements BuglyListener, UserListener, PayListen
             // one leaves it changeable.
             if (null != paraArr[2]) {
                 try {
-                    int iricom = Integer.parseInt(paraArr[2]);
-                    if (iricom > 0)
+                    int fixedFlag = Integer.parseInt(paraArr[2]);
+                    if (fixedFlag > 0)
                         isCanChange = false;
 
                 } catch (Exception e) {
